@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (org.bukkit.material.MaterialData): the data of a block.
+package org.bukkit.material;
+
+import org.bukkit.Material;
+
+public class MaterialData {
+    private final Material type;
+
+    public MaterialData(Material type) {
+        this.type = type;
+    }
+
+    public Material getItemType() {
+        return type;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (org.bukkit.plugin.Plugin).
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+
+    boolean isEnabled();
+}
