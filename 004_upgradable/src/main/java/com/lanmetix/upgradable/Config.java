@@ -38,6 +38,7 @@ public class Config {
 	public enum Methods {GUI, SIGN, NPC};
 	public final HashMap<Methods, Boolean> methods = new HashMap<Methods, Boolean>();
 	private final Upgradable main;
+	private PlayerPickup pickup;
 	public final Armor armor;
 	public final Weapon weapon;
 	public final Tool tool;
@@ -212,8 +213,9 @@ public class Config {
 			// On failure this logs and continues with whatever the config held before.
 			Upgradable.log.log(Level.SEVERE, "Config file not found. ", ex);
 		}
-		if(this.DROP_TOKENS)
-			main.getServer().getPluginManager().registerEvents(new PlayerPickup(main), main);
+		// Registered once, so a reload does not credit each pickup again.
+		if(this.DROP_TOKENS && pickup == null)
+			main.getServer().getPluginManager().registerEvents(pickup = new PlayerPickup(main), main);
 		// Reads the value just loaded, not the DISABLE_ENCHANT_TABLE field captured in the
 		// constructor.
 		if(main.getConfig().getBoolean("config.disableEnchantmentTable"))

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import standin.StandInServer;
@@ -23,6 +24,16 @@ class Console {
         server = new StandInServer(dir, new PrintStream(bytes, true, "UTF-8"));
         server.start(new File("target/classes"), !Arrays.asList(options).contains("--no-vault"),
                 Arrays.asList(options).contains("--titles"));
+    }
+
+    /** Writes the plugin's config.yml into the data folder, each "from", "to" pair replaced. */
+    static void configure(File dir, String... pairs) throws IOException {
+        String config = new String(Files.readAllBytes(new File("target/classes/config.yml").toPath()), StandardCharsets.UTF_8);
+        for (int i = 0; i < pairs.length; i += 2)
+            config = config.replace(pairs[i], pairs[i + 1]);
+        File out = new File(dir, "plugins/Upgradable/config.yml");
+        out.getParentFile().mkdirs();
+        Files.write(out.toPath(), config.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Performs the lines and returns what the console printed meanwhile, start-up included. */
