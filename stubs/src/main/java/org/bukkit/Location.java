@@ -10,10 +10,6 @@ public class Location {
         this.world = world;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     /** Entities of the stand-in server all face along the x axis. */
     public Vector getDirection() {
         return new Vector(1, 0, 0);

@@ -15,9 +15,4 @@ public class Note {
     public static Note natural(int octave, Tone tone) {
         return new Note(octave, tone);
     }
-
-    @Override
-    public String toString() {
-        return tone + "" + octave;
-    }
 }

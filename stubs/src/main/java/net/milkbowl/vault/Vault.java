@@ -25,15 +25,15 @@ public class Vault extends JavaPlugin {
         public EconomyResponse withdrawPlayer(String playerName, double amount) {
             double balance = getBalance(playerName);
             if (amount > balance)
-                return new EconomyResponse(0, balance, "Insufficient funds");
+                return new EconomyResponse(balance, "Insufficient funds");
             balances.put(playerName, balance - amount);
-            return new EconomyResponse(amount, balance - amount, null);
+            return new EconomyResponse(balance - amount, null);
         }
 
         @Override
         public EconomyResponse depositPlayer(String playerName, double amount) {
             balances.put(playerName, getBalance(playerName) + amount);
-            return new EconomyResponse(amount, getBalance(playerName), null);
+            return new EconomyResponse(getBalance(playerName), null);
         }
     }
 

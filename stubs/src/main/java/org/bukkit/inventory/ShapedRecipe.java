@@ -30,9 +30,4 @@ public class ShapedRecipe implements Recipe {
     public ItemStack getResult() {
         return result.clone();
     }
-
-    @Override
-    public String toString() {
-        return result.getType() + " " + String.join("/", rows) + " " + ingredients;
-    }
 }

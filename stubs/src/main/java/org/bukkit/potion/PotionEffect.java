@@ -11,9 +11,4 @@ public class PotionEffect {
         this.duration = duration;
         this.amplifier = amplifier;
     }
-
-    @Override
-    public String toString() {
-        return type + ":" + duration + "t-x" + amplifier;
-    }
 }

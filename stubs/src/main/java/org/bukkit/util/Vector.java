@@ -13,9 +13,4 @@ public class Vector {
     public Vector multiply(int m) {
         return new Vector(x * m, y * m, z * m);
     }
-
-    @Override
-    public String toString() {
-        return x + "," + y + "," + z;
-    }
 }

@@ -16,10 +16,6 @@ public class SignChangeEvent extends CancellableEvent {
         this.lines = lines;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public Player getPlayer() {
         return player;
     }
