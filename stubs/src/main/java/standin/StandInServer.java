@@ -170,6 +170,9 @@ public class StandInServer extends Server {
             return;
         }
         Player p = getPlayer(w[1]);
+        // Everything after the player's name, for the actions that take free text.
+        String[] parts = line.split("\\s+", 3);
+        String rest = parts.length > 2 ? parts[2] : "";
         if (p == null && !w[0].equals("money") && !w[0].equals("balance")) {
             print("no player " + w[1] + " is online");
             return;
@@ -197,13 +200,13 @@ public class StandInServer extends Server {
                 click(p, Integer.parseInt(w[2]), w[3].equalsIgnoreCase("right") ? ClickType.RIGHT : ClickType.LEFT);
                 break;
             case "sign":
-                sign(p, line.substring(line.indexOf(w[1]) + w[1].length()).trim());
+                sign(p, rest);
                 break;
             case "use":
                 use(p, w[2]);
                 break;
             case "npc":
-                getPluginManager().callEvent(new NPCRightClickEvent(new NPC(line.substring(line.indexOf(w[1]) + w[1].length()).trim()), p));
+                getPluginManager().callEvent(new NPCRightClickEvent(new NPC(rest), p));
                 break;
             case "kill":
                 kill(p, EntityType.valueOf(w[2].toUpperCase()), w.length > 3 ? new World(w[3]) : p.getWorld());
