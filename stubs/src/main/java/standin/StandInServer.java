@@ -144,13 +144,9 @@ public class StandInServer extends Server {
         try {
             act(words, line.trim());
         } catch (RuntimeException e) {
-            getLogger().log(Level.SEVERE, "Action failed: " + line, e);
+            Bukkit.getLogger().log(Level.SEVERE, "Action failed: " + line, e);
         }
         runTasks();
-    }
-
-    private java.util.logging.Logger getLogger() {
-        return Bukkit.getLogger();
     }
 
     private void act(String[] w, String line) {
@@ -235,7 +231,7 @@ public class StandInServer extends Server {
                 try {
                     command.getExecutor().onCommand(p, command, label, args);
                 } catch (RuntimeException e) {
-                    getLogger().log(Level.SEVERE, "An internal error occurred while attempting to perform /" + label, e);
+                    Bukkit.getLogger().log(Level.SEVERE, "An internal error occurred while attempting to perform /" + label, e);
                 }
                 return;
             }
@@ -259,7 +255,7 @@ public class StandInServer extends Server {
         for (int i = 0; i < 4; i++)
             lines[i] = lines[i] == null ? "" : lines[i];
         Block block = new Block(Material.SIGN_POST);
-        SignChangeEvent event = new SignChangeEvent(block, p, lines);
+        SignChangeEvent event = new SignChangeEvent(p, lines);
         getPluginManager().callEvent(event);
         Sign sign = (Sign) block.getState();
         if (!event.isCancelled())

@@ -2,15 +2,11 @@
 // plugin.yml declares, run by the executor the plugin sets.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, Plugin owner) {
+    public PluginCommand(String name) {
         super(name);
-        this.owner = owner;
     }
 
     public CommandExecutor getExecutor() {

@@ -27,7 +27,7 @@ public class Entity {
     }
 
     public Location getLocation() {
-        return new Location(world);
+        return new Location();
     }
 
     public void remove() {

@@ -4,9 +4,6 @@ package org.bukkit.material;
 import org.bukkit.Material;
 
 public class MaterialData {
-    private final Material type;
-
     public MaterialData(Material type) {
-        this.type = type;
     }
 }

@@ -1,17 +1,14 @@
 // Stand-in for the Bukkit API (org.bukkit.event.block.SignChangeEvent): a player wrote a sign.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.CancellableEvent;
 
 public class SignChangeEvent extends CancellableEvent {
-    private final Block block;
     private final Player player;
     private final String[] lines;
 
-    public SignChangeEvent(Block block, Player player, String[] lines) {
-        this.block = block;
+    public SignChangeEvent(Player player, String[] lines) {
         this.player = player;
         this.lines = lines;
     }

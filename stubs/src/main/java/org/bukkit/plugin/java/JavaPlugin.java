@@ -36,7 +36,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.loader = loader;
         for (String command : commandNames)
-            commands.put(command, new PluginCommand(command, this));
+            commands.put(command, new PluginCommand(command));
     }
 
     public void onEnable() {
