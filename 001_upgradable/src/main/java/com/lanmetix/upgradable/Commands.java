@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor {
             return true;
         }
 
-        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("gem") && sender.isOp()) {
+        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("gem") && sender.isOp() && sender instanceof Player) {
             // The cast requires the sender to be a Player.
             Player p = (Player) sender;
             List<String> lore = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class Commands implements CommandExecutor {
             return true;
         }
 
-        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("attrib") && sender.isOp()) {
+        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("attrib") && sender.isOp() && sender instanceof Player) {
             ItemStack item = new ItemStack(Material.DIAMOND_SWORD);
 
             ItemMeta im = item.getItemMeta();
@@ -90,7 +90,7 @@ public class Commands implements CommandExecutor {
             return true;
         }
 
-        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("getitem")) {
+        if (commandLabel.equalsIgnoreCase("ug") && args[0].equals("getitem") && sender instanceof Player) {
             if (sender.isOp())  {
                 Player p = (Player) sender;
                 sender.sendMessage(main.preText + ChatColor.GREEN + "" + p.getItemInHand().getType().toString());

@@ -25,6 +25,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Config {
 
     private final Upgradable main;
+    private PlayerPickup pickup;
     public final String VERSION;
     public final boolean DROP_TOKENS;
     public final boolean RANDOMIZE_DROP_AMOUNTS;
@@ -175,10 +176,11 @@ public class Config {
             Upgradable.log.log(Level.SEVERE, "Config file not found. ", ex);
         }
         
-        // This uses the value captured at construction, not the one just loaded.
-        if (DROP_TOKENS) 
+        // This uses the value captured at construction, not the one just loaded. Registered once,
+        // so a reload does not credit each pickup again.
+        if (DROP_TOKENS && pickup == null) 
         {
-            main.getServer().getPluginManager().registerEvents(new PlayerPickup(main), main);
+            main.getServer().getPluginManager().registerEvents(pickup = new PlayerPickup(main), main);
         }
 
         if (main.getConfig().getBoolean("config.disableEnchantmentTable"))

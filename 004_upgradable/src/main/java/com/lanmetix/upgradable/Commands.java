@@ -170,7 +170,7 @@ public class Commands implements CommandExecutor
                                     if (main.config.armor.canPurchase)
                                     {
                                         int cost = main.config.armor.cost;
-                                        if (bal > (cost * count))
+                                        if (bal >= ((long) cost * count))
                                         {
                                             // owner has $ for amount
                                             EconomyResponse r = Upgradable.econ.withdrawPlayer(pn, (count * cost));
@@ -202,7 +202,7 @@ public class Commands implements CommandExecutor
                                     if (main.config.weapon.canPurchase)
                                     {
                                         int cost = main.config.weapon.cost;
-                                        if (bal > (cost * count))
+                                        if (bal >= ((long) cost * count))
                                         {
                                             // owner has $ for amount
                                             EconomyResponse r = Upgradable.econ.withdrawPlayer(pn, (count * cost));
@@ -234,7 +234,7 @@ public class Commands implements CommandExecutor
                                     if (main.config.tool.canPurchase)
                                     {
                                         int cost = main.config.tool.cost;
-                                        if (bal > (cost * count))
+                                        if (bal >= ((long) cost * count))
                                         {
                                             // owner has $ for amount
                                             EconomyResponse r = Upgradable.econ.withdrawPlayer(pn, (count * cost));
@@ -356,7 +356,7 @@ public class Commands implements CommandExecutor
                             p.sendMessage(" -> " + e.getName() + " - Level: " + p.getItemInHand().getEnchantmentLevel(e));
                         }
                     }
-                } else if (args[0].equals("ench"))
+                } else if (args[0].equals("ench") && p.isOp())
                 {
                     // enchant the item in players hand
                     if (!p.getItemInHand().getType().equals(Material.AIR))
@@ -373,14 +373,20 @@ public class Commands implements CommandExecutor
                         main.getLogger().log(Level.INFO, "{0} inventory saved.", p.getName());
                     } catch (IOException ex)
                     {
-                        main.getLogger().log(Level.SEVERE, "Error saving {0} inventory file.", p.getName());
+                        main.getLogger().log(Level.SEVERE, "Error saving " + p.getName() + " inventory file.", ex);
+                        p.sendMessage(pretext + "Your inventory could not be saved.");
                     }
-                } else if (args[0].equals("loadinv"))
+                } else if (args[0].equals("loadinv") && p.isOp())
                 {
                     // load the inventory
                     Inventory inv = Bukkit.createInventory(null, 54, "Loaded Inventory");
                     YamlConfiguration c = YamlConfiguration
                             .loadConfiguration(new File(main.getDataFolder(), p.getUniqueId() + ".yml"));
+                    if (c.get("inventory.content") == null)
+                    {
+                        p.sendMessage(pretext + "You have no saved inventory.");
+                        return true;
+                    }
                     ItemStack content[] = (ItemStack[]) ((List) c.get("inventory.content")).toArray(new ItemStack[0]);
                     int loc = 0;
                     for (ItemStack i : content)

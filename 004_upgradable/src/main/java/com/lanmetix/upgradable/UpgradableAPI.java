@@ -132,7 +132,7 @@ public class UpgradableAPI {
 		if(Bukkit.getPlayer(id).isOnline()){
 			Bukkit.getPlayer(id).sendMessage(ChatColor.GREEN + "--- Upgradable Token Counts ---");
 			for(UpgradeType type : UpgradeType.values()){
-				Bukkit.getPlayer(id).sendMessage(ChatColor.WHITE + "You have " + ChatColor.GOLD + stats.get(id).get(type) + ChatColor.WHITE + " " + type.name() + " tokens.");
+				Bukkit.getPlayer(id).sendMessage(ChatColor.WHITE + "You have " + ChatColor.GOLD + tokenCount(id, type) + ChatColor.WHITE + " " + type.name() + " tokens.");
 			}
 		}
 	}

@@ -152,13 +152,10 @@ public class UpgradableGUI {
         update.setItemMeta(meta);
 
         // For TOOL, when the base item has a positive weapon cost, the weapon slot's lore is also
-        // overwritten with this same lore.
+        // refreshed, since weapons and tools count the same upgrades.
         if (t.equals(UpgradeType.TOOL) && main.upgradeWeapon.getUpgradeCost(baseitem) > 0) {
-            main.upgradeWeapon.getUpgradeCost(baseitem);
             ItemStack wepupdate = inv.getItem(UpgradeType.WEAPON.getUpgradeSlot());
-            meta = wepupdate.getItemMeta();
-            meta.setLore(lore);
-            wepupdate.setItemMeta(meta);
+            updateUpgradeCost(wepupdate, UpgradeType.WEAPON);
         }
     }
 

@@ -68,6 +68,9 @@ class CommandsTest {
         String out = c.run("run Steve /ug buy t 2", "balance Steve");
         assertTrue(out.contains("You do not have enough money to buy Tool upgrades.\nThey cost 250 each and you have 300"), out);
         assertTrue(out.contains("[economy] Steve has 300.0"), out);
+        // 17179870 tokens at 250 cost more than an int holds
+        out = c.run("run Steve /ug buy t 17179870", "balance Steve");
+        assertTrue(out.contains("You do not have enough money to buy Tool upgrades.") && out.contains("[economy] Steve has 300.0"), out);
         String usage = "[Steve] [Upgradable] Use /ug buy TYPE AMOUNT where TYPE can be weapon|armor|tool";
         assertTrue(c.run("run Steve /ug buy gems 1").contains(usage));
         assertTrue(c.run("run Steve /ug buy a many").contains(usage));
@@ -112,9 +115,10 @@ class CommandsTest {
     }
 
     @Test
-    void enchAddsAWeaponEnchantmentThatEnchantsLists() throws Exception {
+    void enchIsForOpsAndAddsAWeaponEnchantmentThatEnchantsLists() throws Exception {
         Console c = steve();
-        String out = c.run("hold Steve diamond_sword", "run Steve /ug ench", "run Steve /ug enchants");
+        assertEquals("[look] hand: DIAMOND_SWORD x1\n", c.run("hold Steve diamond_sword", "run Steve /ug ench", "look Steve"));
+        String out = c.run("op Steve", "run Steve /ug ench", "run Steve /ug enchants");
         assertTrue(out.matches("(?s).*\\[Steve\\] Enchants on your DIAMOND_SWORD\n\\[Steve\\]  -> (DAMAGE_ALL|DAMAGE_UNDEAD|DAMAGE_ARTHROPODS|FIRE_ASPECT|LOOT_BONUS_MOBS|DURABILITY) - Level: 1\n.*"), out);
     }
 
@@ -122,7 +126,7 @@ class CommandsTest {
     void enchWithItemAPIEnchantsSometimesAddsACustomOne() throws Exception {
         Console.configure(dir, "useItemAPIEnchants: false", "useItemAPIEnchants: true");
         Console c = steve();
-        c.run("hold Steve diamond_sword");
+        c.run("op Steve", "hold Steve diamond_sword");
         for (int i = 0; i < 40; i++)
             c.run("run Steve /ug ench");
         String out = c.run("look Steve");
@@ -131,12 +135,16 @@ class CommandsTest {
     }
 
     @Test
-    void saveinvAndLoadinvKeepTheStacks() throws Exception {
+    void saveinvAndLoadinvKeepTheStacksForOps() throws Exception {
         Console c = steve();
-        c.run("op Steve", "run Steve /ug token w", "hold Steve diamond_sword", "run Steve /ug", "click Steve 3 left", "run Steve /ug ench");
+        File file = c.data(java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes()) + ".yml");
+        assertFalse(c.run("hold Steve stone", "run Steve /ug saveinv", "run Steve /ug loadinv", "look Steve").contains("open:"));
+        file.delete();
+        assertTrue(c.run("op Steve", "run Steve /ug loadinv").contains("[Steve] [Upgradable] You have no saved inventory."));
+        c.run("run Steve /ug token w", "hold Steve diamond_sword", "run Steve /ug", "click Steve 3 left", "run Steve /ug ench");
         String saved = c.run("look Steve").split("\n")[0].replace("[look] hand: ", "");
         c.run("run Steve /ug saveinv");
-        assertTrue(c.data(java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes()) + ".yml").isFile());
+        assertTrue(file.isFile());
         String out = c.run("hold Steve stone", "run Steve /ug loadinv", "look Steve");
         assertTrue(out.contains("[look] open: Loaded Inventory\n[look] slot 0: " + saved), out);
         assertTrue(saved.contains("Upgrades: 1") && saved.contains("enchants="), saved);

@@ -102,8 +102,8 @@ class MenuTest {
     void clicksOutsideTheRowOrOnUnnamedItemsAreCancelledAndIgnored() throws Exception {
         Console c = steveWith("diamond_sword", "w");
         String before = c.run("look Steve");
-        assertTrue(c.run("click Steve 9 left", "click Steve 0 left", "click Steve 1 left")
-                .equals("[click] cancelled\n[click] cancelled\n[click] cancelled\n"));
+        assertTrue(c.run("click Steve 9 left", "click Steve 0 left", "click Steve 1 left", "click Steve -999 left")
+                .equals("[click] cancelled\n[click] cancelled\n[click] cancelled\n[click] cancelled\n"));
         assertTrue(c.run("look Steve").equals(before));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -86,5 +89,18 @@ class SignsAndNpcsTest {
         assertTrue(out.contains("[Steve] Your WEAPON damage has grown in power!"), out);
         assertTrue(out.contains("lore=[▲ Upgrades: 1,"), out);
         assertTrue(c.run("npc Steve Armorsmith").contains("[Steve] [Upgradable] Weapons or Tools cannot be upgraded here!"));
+    }
+
+    @Test
+    void npcsReplaceOnlyTheHeldStack() throws Exception {
+        Console c = new Console(dir);
+        c.run("join Steve", "op Steve", "run Steve /ug token a", "run Steve /ug token w", "run Steve /ug token t");
+        PlayerInventory inv = c.server.getPlayer("Steve").getInventory();
+        for (String[] npc : new String[][]{{"Armorsmith", "IRON_CHESTPLATE"}, {"Weaponsmith", "DIAMOND_SWORD"}, {"Toolsmith", "IRON_PICKAXE"}}) {
+            ItemStack spare = new ItemStack(Material.valueOf(npc[1]));
+            inv.setItem(9, spare);
+            assertTrue(c.run("hold Steve " + npc[1], "npc Steve " + npc[0], "look Steve").contains("lore=[▲ Upgrades: 1,"), npc[0]);
+            assertEquals(spare, inv.getItem(9), npc[0]);
+        }
     }
 }

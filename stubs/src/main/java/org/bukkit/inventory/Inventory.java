@@ -29,6 +29,10 @@ public class Inventory {
         items[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
+    public void clear(int slot) {
+        items[slot] = null;
+    }
+
     public ItemStack[] getContents() {
         return items.clone();
     }

@@ -44,6 +44,8 @@ public class CraftCustomRecipe implements Listener {
 
     @EventHandler
     public void customCrafting(PrepareItemCraftEvent event) {
+        // Items that match no recipe give an event without one.
+        if (event.getRecipe() == null) return;
         if (checkNewWeapon(event.getInventory().getMatrix())) {
         }
 
@@ -83,8 +85,8 @@ public class CraftCustomRecipe implements Listener {
                     if (main.debug) Bukkit.broadcastMessage(main.preText + i.getType().name());
                     if (i.hasItemMeta()) {
                         if (main.debug) Bukkit.broadcastMessage("  Metadata found...");
-                        if (i.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "Diamond Sword") &&
-                                i.getItemMeta().getLore().get(0).equalsIgnoreCase(ChatColor.WHITE + "tier 1")) {
+                        if ((ChatColor.AQUA + "Diamond Sword").equalsIgnoreCase(i.getItemMeta().getDisplayName()) &&
+                                i.getItemMeta().hasLore() && i.getItemMeta().getLore().get(0).equalsIgnoreCase(ChatColor.WHITE + "tier 1")) {
                             if (main.debug) Bukkit.broadcastMessage(main.preText + "Sword upgarded to Tier 2.");
                             okToCraft = true;
                         }
@@ -112,13 +114,13 @@ public class CraftCustomRecipe implements Listener {
             boolean okToCraft = false;
             for (ItemStack i : event.getInventory().getMatrix()) {
                 if (i != null && i.hasItemMeta()) {
-                    if(i.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Upgrade Gem") &&
-                            i.getItemMeta().getLore().get(0).equalsIgnoreCase("Make your weapons stronger!")) {
+                    if((ChatColor.GREEN + "Upgrade Gem").equalsIgnoreCase(i.getItemMeta().getDisplayName()) &&
+                            i.getItemMeta().hasLore() && i.getItemMeta().getLore().get(0).equalsIgnoreCase("Make your weapons stronger!")) {
                         Bukkit.broadcastMessage(main.preText + "Found upgrade gem.");
                         okToCraft = true;
                     } else if (i.hasItemMeta() &&
-                            i.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "Diamond Sword") &&
-                            i.getItemMeta().getLore().get(0).startsWith(ChatColor.WHITE + "TIER")) {
+                            (ChatColor.AQUA + "Diamond Sword").equalsIgnoreCase(i.getItemMeta().getDisplayName()) &&
+                            i.getItemMeta().hasLore() && i.getItemMeta().getLore().get(0).startsWith(ChatColor.WHITE + "TIER")) {
                         Bukkit.broadcastMessage(main.preText + "Found upgrade item.");
                         // If several swords match, the last one in grid order wins. It is cloned
                         // so later edits leave the grid stack untouched.

@@ -29,6 +29,8 @@ public class PreCraftingEvent implements Listener {
     @EventHandler
     public void customCrafting(PrepareItemCraftEvent event) {
 
+        // Items that match no recipe give an event without one.
+        if (event.getRecipe() == null) return;
         craftedItem = event.getRecipe().getResult();
         // checks if recipe was upgrade recipe
         if (isUpgradeRecipe(event.getInventory().getResult())) {
@@ -54,7 +56,7 @@ public class PreCraftingEvent implements Listener {
         boolean upgrade = false;
         ItemStack returnItem = null;
         for (ItemStack item : matrixItems) {
-            if (item != null && item.hasItemMeta() && item.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GREEN + "Upgrade Gem")) {
+            if (item != null && item.hasItemMeta() && (ChatColor.GREEN + "Upgrade Gem").equalsIgnoreCase(item.getItemMeta().getDisplayName())) {
                 // upgrade gem found
                 upgrade = true;
                 Bukkit.broadcastMessage(main.preText + "Upgrade gem found in crafting table.");
@@ -64,7 +66,7 @@ public class PreCraftingEvent implements Listener {
                     // A named item with "▲ Tier" in its first lore line is checked against the
                     // upgrade cap. Otherwise, an item whose material name equals weaponNames for
                     // this upgrade name qualifies.
-                    if (item.hasItemMeta() && item.getItemMeta().getDisplayName().contains(upgradeName) && item.getItemMeta().getLore().get(0).contains("▲ Tier")) {
+                    if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().contains(upgradeName) && item.getItemMeta().hasLore() && item.getItemMeta().getLore().get(0).contains("▲ Tier")) {
                         if (main.debug) Bukkit.broadcastMessage(main.preText + "Possible upgradable weapon found");
                         int total;
                         if (item.getItemMeta().getLore().size() > 1) {

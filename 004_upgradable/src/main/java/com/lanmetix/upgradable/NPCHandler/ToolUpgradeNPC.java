@@ -42,7 +42,7 @@ public class ToolUpgradeNPC {
                     // Only a non-null upgrade replaces the held slot. The player is told, and the
                     // tokens are taken after that.
                     int slot = player.getInventory().getHeldItemSlot();
-                    player.getInventory().remove(player.getInventory().getItem(slot));
+                    player.getInventory().clear(slot);
                     player.getInventory().setItem(slot, addItem);
                     player.sendMessage(ChatColor.BLUE + "[Upgradable] Your item has been upgraded!");
                     main.API.removeToken(pid, UpgradeType.TOOL, upCost);

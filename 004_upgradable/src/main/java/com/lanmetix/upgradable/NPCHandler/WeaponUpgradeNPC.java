@@ -42,7 +42,7 @@ public class WeaponUpgradeNPC {
                 if (addItem != null) {
                     // Tokens are only taken after a non-null upgrade has replaced the held slot.
                     int slot = player.getInventory().getHeldItemSlot();
-                    player.getInventory().remove(player.getInventory().getItem(slot));
+                    player.getInventory().clear(slot);
                     player.getInventory().setItem(slot, addItem);
                     main.API.removeToken(pid, UpgradeType.WEAPON, upCost);
                 } else {

@@ -35,8 +35,9 @@ public class ClickListener implements Listener {
                 UpgradeType type = null;
 
                 // Raw slots 0-8 are the menu row. Clicks at slot 9 or above land in the player's
-                // own inventory and are ignored, as are items with no display name.
-                if(e.getRawSlot() >= 9 || e.getCurrentItem().getType().equals(Material.AIR) || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
+                // own inventory and are ignored, as are clicks outside the window (no current item)
+                // and items with no display name.
+                if(e.getRawSlot() >= 9 || e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR) || !e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
                     return;
                 } else {
                     // Iron items are upgrade buttons. Their cost comes from this player's open

@@ -19,9 +19,9 @@ public class ItemInHandChanged implements Listener {
         Player p = event.getPlayer();
         Inventory inv = p.getInventory();
         ItemStack item = inv.getItem(event.getNewSlot());
-        // Switching to an empty slot leaves potion effects unchanged.
+        // Switching to an empty slot removes fire resistance too.
         if (item != null) {
-            if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.GOLD + "Fire Sword"))  {
+            if (item.hasItemMeta() && (ChatColor.GOLD + "Fire Sword").equalsIgnoreCase(item.getItemMeta().getDisplayName()))  {
                 p.sendMessage("You have switched to a Fire Sword.");
                 // A duration of Integer.MAX_VALUE ticks keeps the effect until it is removed.
                 // Amplifier 2 is level III, and true forces it to replace an existing effect.
@@ -30,6 +30,8 @@ public class ItemInHandChanged implements Listener {
                 // This removes fire resistance from any source, not only the sword.
                 p.removePotionEffect(PotionEffectType.FIRE_RESISTANCE);
             }
+        } else {
+            p.removePotionEffect(PotionEffectType.FIRE_RESISTANCE);
         }
     }
 }

@@ -38,10 +38,15 @@ public class InventoryClickEvent extends CancellableEvent {
         return click;
     }
 
-    /** The stack in the clicked slot itself, or a new AIR stack when the slot is empty. */
+    /**
+     * The stack in the clicked slot itself, or a new AIR stack when the slot is empty; null for a
+     * click outside the window (a negative raw slot, -999 on the real server).
+     */
     public ItemStack getCurrentItem() {
         ItemStack item;
-        if (rawSlot < top.getSize()) {
+        if (rawSlot < 0) {
+            return null;
+        } else if (rawSlot < top.getSize()) {
             item = top.getItem(rawSlot);
         } else {
             int index = rawSlot - top.getSize();
