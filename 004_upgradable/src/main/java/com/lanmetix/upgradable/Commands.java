@@ -465,20 +465,20 @@ public class Commands implements CommandExecutor
                     if (Bukkit.getServer().getPlayer(args[1]) != null && IsNumber.is(args[3]))
                     {
                         // give tokens to player
-                        UUID giverTo = Bukkit.getServer().getPlayer(args[1]).getUniqueId();
+                        UUID receiver = Bukkit.getServer().getPlayer(args[1]).getUniqueId();
                         switch (args[2])
                         {
                             case "a":
                             case "armor":
-                                main.API.addToken(giverTo, UpgradeType.ARMOR, Integer.parseInt(args[3]), true);
+                                main.API.addToken(receiver, UpgradeType.ARMOR, Integer.parseInt(args[3]), true);
                                 break;
                             case "w":
                             case "weapon":
-                                main.API.addToken(giverTo, UpgradeType.WEAPON, Integer.parseInt(args[3]), true);
+                                main.API.addToken(receiver, UpgradeType.WEAPON, Integer.parseInt(args[3]), true);
                                 break;
                             case "t":
                             case "tool":
-                                main.API.addToken(giverTo, UpgradeType.TOOL, Integer.parseInt(args[3]), true);
+                                main.API.addToken(receiver, UpgradeType.TOOL, Integer.parseInt(args[3]), true);
                                 break;
                             default:
                                 p.sendMessage("You must use /ug give PLAYER [a|w|t] AMOUNT");

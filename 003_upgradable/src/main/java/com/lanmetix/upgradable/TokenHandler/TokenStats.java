@@ -35,18 +35,18 @@ public class TokenStats
 		return name;
 	}
 	
-	public int get(String look)
+	public int get(String type)
     {
-        return tokens.get(look);
+        return tokens.get(type);
     }
 
-    public void add(String remove, int amt)
+    public void add(String type, int amt)
     {
-    	tokens.put(remove, tokens.get(remove) + amt);
+    	tokens.put(type, tokens.get(type) + amt);
     }
 
-    public void remove(String remove, int amt)
+    public void remove(String type, int amt)
     {
-    	tokens.put(remove, tokens.get(remove) - amt);
+    	tokens.put(type, tokens.get(type) - amt);
     }
 }
